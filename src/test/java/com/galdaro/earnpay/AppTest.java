@@ -1,0 +1,97 @@
+package com.galdaro.earnpay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the backend stand-in when it is not running and drives the app as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        try {
+            new Socket("127.0.0.1", 443).close();
+        } catch (IOException notRunning) {
+            backend.BackendServer.start(443);
+        }
+    }
+
+    @After
+    public void stopTimer() {
+        MyConstents.timer.cancel();
+        MyConstents.is_timer_running = false;
+    }
+
+    /** Posts a form to the backend stand-in, as the app does, and returns its JSON answer. */
+    public static JSONObject post(String url, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** A new user on the backend, saved as the signed-in email. */
+    public static String signUp(String sponsor) throws Exception {
+        String email = "user" + System.nanoTime() + "@mail.example";
+        post("https://rewards.example/EarnPay/signin.php", "email", email, "fullname", "Test User", "mobile", "9876543210", "sponsor", sponsor);
+        MemoryData.saveEmail(email, RuntimeEnvironment.getApplication());
+        return email;
+    }
+
+    public static JSONObject userData(String email) throws Exception {
+        return post("https://rewards.example/EarnPay/user_data.php", "email", email);
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from the backend. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Starts the screen that the given activity opened last. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return controller.setup().get();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Graph API (not rebuilt).
+package com.facebook;
+
+public class GraphResponse {
+}
