@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ public abstract class AppTest {
         } catch (IOException notRunning) {
             backend.BackendServer.start(443);
         }
+    }
+
+    /** Android creates the manifest's providers, Picasso's among them, as the app starts; Robolectric only when asked. */
+    @Before
+    public void startProviders() {
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.galdaro.earnpay.com.squareup.picasso");
     }
 
     @After

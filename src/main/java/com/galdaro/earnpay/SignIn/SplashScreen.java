@@ -22,6 +22,7 @@ import com.galdaro.earnpay.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.squareup.picasso.Picasso;
 
 import java.util.Arrays;
 
@@ -97,7 +98,7 @@ public class SplashScreen extends AppCompatActivity {
         } else if (requestCode == PICK_PROFILE_PICTURE) {
             if (resultCode == RESULT_OK && data != null) {
                 MyConstents.Selected_Profile_Image_Uri = data.getData();
-                GlobalWidgets.Update_Profile_Dialog_Dp.setImageURI(data.getData());
+                Picasso.get().load(data.getData()).into(GlobalWidgets.Update_Profile_Dialog_Dp);
             }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);

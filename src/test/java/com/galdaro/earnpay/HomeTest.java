@@ -1,0 +1,174 @@
+package com.galdaro.earnpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galdaro.earnpay.SignIn.SplashScreen;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTest {
+
+    private String email;
+
+    /** Signs a new user in and opens home once its data has arrived. */
+    private MainActivity home() throws Exception {
+        email = signUp("");
+        return open();
+    }
+
+    private MainActivity open() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> text(main, R.id.home_profilename).equals("Test User"));
+        return main;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Activity drawer(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return main;
+    }
+
+    private static String viewed(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
+    @Test
+    public void homeShowsTheUsersData() throws Exception {
+        MainActivity main = home();
+        assertEquals("9876543210", text(main, R.id.home_profile_mobile));
+        assertEquals("Balance : 0 Coins.", text(main, R.id.home_profile_balance));
+        assertEquals("Account Status = Deactivated", text(main, R.id.account_status));
+        assertEquals("Test User", GlobalWidgets.header_username.getText().toString());
+        assertEquals(userData(email).getString(VolleyPostConstents.REFERAL_CODE), MyConstents.My_Referal_Code);
+        assertEquals("https://rewards.example/EarnPay/download", MyConstents.app_share_link);
+        assertEquals(5, MyConstents.spin_available_spin);
+        assertEquals("5", MemoryData.getScratches(main));
+    }
+
+    @Test
+    public void countdownActivatesTheAccount() throws Exception {
+        email = signUp("");
+        MemoryData.saveTimer("00:02", RuntimeEnvironment.getApplication());
+        MainActivity main = open();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.activate_timer).getVisibility());
+        waitFor(() -> text(main, R.id.account_status).equals("Account Status = Activated"));
+        assertEquals(View.GONE, main.findViewById(R.id.activate_timer).getVisibility());
+        assertEquals("Your account has been Activated", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> {
+            try {
+                return userData(email).getString(VolleyPostConstents.ACOUNT_STATUS).equals("Activated");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void activatedAccountShowsNoCountdown() throws Exception {
+        email = signUp("");
+        post("https://rewards.example/EarnPay/update_account_status.php", "email", email, "account_status", "Activated");
+        MainActivity main = open();
+        assertEquals("Account Status = Activated", text(main, R.id.account_status));
+        assertEquals(View.GONE, main.findViewById(R.id.activate_timer).getVisibility());
+    }
+
+    @Test
+    public void taskDialogShowsUntilCompleted() throws Exception {
+        MainActivity main = home();
+        TaskDialog task = (TaskDialog) ShadowDialog.getLatestDialog();
+        task.findViewById(R.id.youtube_sub_btn).performClick();
+        assertEquals("https://video.example/earn-pay-channel", viewed(main));
+        task.findViewById(R.id.continuee_btn).performClick();
+        assertTrue(task.isShowing());
+        task.findViewById(R.id.join_telegram_btn).performClick();
+        assertEquals("https://chat.example/earn-pay", viewed(main));
+        task.findViewById(R.id.continuee_btn).performClick();
+        assertFalse(task.isShowing());
+        assertEquals("completed", MemoryData.getTaskComplete(main));
+        open();
+        assertSame(task, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void myProfileUpdatesTheBackend() throws Exception {
+        Activity profile = next(drawer(home(), R.id.nav_my_profile));
+        assertEquals(email, text(profile, R.id.mp_email));
+        assertEquals(MyConstents.My_Referal_Code, text(profile, R.id.mp_referral_code));
+        profile.findViewById(R.id.update_profile_btn).performClick();
+        assertEquals("Fields can't be empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) profile.findViewById(R.id.mp_address)).setText("12 Park Street");
+        profile.findViewById(R.id.update_profile_btn).performClick();
+        waitFor(() -> "Profile Updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12 Park Street", userData(email).getString("address"));
+    }
+
+    @Test
+    public void drawerLinksAndCharts() throws Exception {
+        MainActivity main = home();
+        assertEquals("https://video.example/earn-pay-how-it-works", viewed(drawer(main, R.id.nav_how_it_works)));
+        assertEquals("https://tournament.example/", viewed(drawer(main, R.id.nav_play_tournament)));
+        assertEquals("http://rewards-app.example/privacy_policy.html", viewed(drawer(main, R.id.nav_about_us)));
+        Activity chart = next(drawer(main, R.id.nav_income_chart));
+        assertEquals("Income Chart", text(chart, R.id.title_txt));
+        chart.findViewById(R.id.watch_video_layout).performClick();
+        assertEquals("https://video.example/earn-pay-how-it-works", viewed(chart));
+        assertEquals("Reward Chart", text(next(drawer(open(), R.id.nav_reward_chart)), R.id.title_txt));
+    }
+
+    @Test
+    public void exitAsksThenCloses() throws Exception {
+        MainActivity main = home();
+        drawer(main, R.id.nav_exit_app);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+        drawer(main, R.id.nav_exit_app);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void logOutReturnsToSignIn() throws Exception {
+        Activity splash = next(drawer(home(), R.id.nav_log_out));
+        assertTrue(splash instanceof SplashScreen);
+        assertEquals("", MemoryData.getEmail(splash));
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void referAndEarnSharesTheInvite() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.refer_earn_layout).performClick();
+        Activity refer = next(main);
+        assertEquals(MyConstents.My_Referal_Code, text(refer, R.id.referral_code_txt));
+        refer.findViewById(R.id.invite_btn).performClick();
+        String invite = shadowOf(refer).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(invite.contains("https://rewards.example/EarnPay/download\n\nUse My Referral Code\n" + MyConstents.My_Referal_Code));
+    }
+}
