@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -154,8 +153,9 @@ public final class VolleyData {
 
                 if (MyConstents.account_status.equals("Deactivated")) {
                     GlobalWidgets.activate_timer.setVisibility(View.VISIBLE);
+                    // Started once; from then on each screen pauses and resumes it.
                     if (!MyConstents.is_timer_running) {
-                        MyConstents.timer = new Timer();
+                        MyConstents.is_timer_running = true;
                         MyConstents.activateTimer(context);
                     }
                 } else {

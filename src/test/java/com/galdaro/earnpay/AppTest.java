@@ -1,10 +1,14 @@
 package com.galdaro.earnpay;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,6 +17,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -47,6 +54,7 @@ public abstract class AppTest {
     @After
     public void stopTimer() {
         MyConstents.timer.cancel();
+        MyConstents.timer = new Timer();
         MyConstents.is_timer_running = false;
     }
 
@@ -86,19 +94,55 @@ public abstract class AppTest {
         }
     }
 
-    public static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private ActivityController<? extends Activity> front;
+
+    public <T extends Activity> T start(Class<T> screen) {
+        return show(Robolectric.buildActivity(screen));
     }
 
-    /** Starts the screen that the given activity opened last. */
-    public static Activity next(Activity from) {
+    /** Pauses the screen in front, as Android does, and shows the new one. */
+    private <T extends Activity> T show(ActivityController<T> controller) {
+        if (front != null) front.pause();
+        front = controller;
+        screens.put(controller.setup().get(), controller);
+        return controller.get();
+    }
+
+    /** Opens the screen that the given one started last. */
+    public Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> controller;
-        try {
-            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return controller.setup().get();
+        Activity opened = show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        if (from.isFinishing()) screens.get(from).stop().destroy();
+        return opened;
+    }
+
+    protected String email;
+
+    /** Signs a new user in and opens home once its data has arrived. */
+    protected MainActivity home() throws Exception {
+        email = signUp("");
+        return open();
+    }
+
+    protected MainActivity open() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> text(main, R.id.home_profilename).equals("Test User"));
+        return main;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static Activity drawer(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return main;
+    }
+
+    protected static String viewed(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
     }
 }

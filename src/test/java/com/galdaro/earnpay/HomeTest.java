@@ -26,35 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
-    private String email;
-
-    /** Signs a new user in and opens home once its data has arrived. */
-    private MainActivity home() throws Exception {
-        email = signUp("");
-        return open();
-    }
-
-    private MainActivity open() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> text(main, R.id.home_profilename).equals("Test User"));
-        return main;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Activity drawer(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return main;
-    }
-
-    private static String viewed(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
-    }
-
     @Test
     public void homeShowsTheUsersData() throws Exception {
         MainActivity main = home();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galdaro.earnpay.MyConstents;
 import com.galdaro.earnpay.R;
 import com.galdaro.earnpay.VolleyData;
 import com.anupkumarpanwar.scratchview.ScratchView;
@@ -40,7 +41,7 @@ public class ScratchCardMain extends AppCompatActivity
         scratchView = findViewById(R.id.scratch_view);
         Random r = new Random();
         int index = r.nextInt(12);
-        final String finalAmount = prices[index];
+        final String finalAmount = MyConstents.SELECTED_SCRATCH_CARD_WON_AMOUNT;
 
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppSDK.setUserConsent (this,
