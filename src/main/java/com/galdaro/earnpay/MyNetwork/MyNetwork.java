@@ -166,6 +166,7 @@ public class MyNetwork extends AppCompatActivity {
 
                 Log.e("asdadsads","asd"+jsonObject.getString("actives"));
                 Log.e("asdadsads","ear"+jsonObject.getString("earnings"));
+                MyConstents.my_network_list.clear();
 
 
                 float total_earnings=0.0f;
