@@ -14,12 +14,9 @@ import com.anupkumarpanwar.scratchview.ScratchView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import java.util.Random;
-
 public class ScratchCardMain extends AppCompatActivity
 {
 
-    private final String[] prices = {"0.02", "0.03", "0.00", "0.05", "0.06", "0.08", "0.10", "0.13", "0.15", "0.07", "0.04", "0.01", "0.00"};
     private RelativeLayout root_layout;
     private TextView won_prize_txt;
     private ScratchView scratchView;
@@ -39,8 +36,6 @@ public class ScratchCardMain extends AppCompatActivity
         root_layout = findViewById(R.id.root_layout);
         won_prize_txt = findViewById(R.id.won_prize_txt);
         scratchView = findViewById(R.id.scratch_view);
-        Random r = new Random();
-        int index = r.nextInt(12);
         final String finalAmount = MyConstents.SELECTED_SCRATCH_CARD_WON_AMOUNT;
 
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
