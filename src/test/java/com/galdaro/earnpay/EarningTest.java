@@ -73,6 +73,17 @@ public class EarningTest extends AppTest {
     }
 
     @Test
+    public void aNewDayStartsTodaysScratchEarningsAgain() throws Exception {
+        email = signUp("");
+        MemoryData.savescratchCardTodayEarnings("0.50", RuntimeEnvironment.getApplication());
+        open();
+        assertEquals("0", MemoryData.getscratchCardTodayEarnings(RuntimeEnvironment.getApplication()));
+        MemoryData.savescratchCardTodayEarnings("0.50", RuntimeEnvironment.getApplication());
+        open();
+        assertEquals("0.50", MemoryData.getscratchCardTodayEarnings(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void noScratchesLeftToasts() throws Exception {
         email = signUp("");
         MemoryData.saveScratches("0", RuntimeEnvironment.getApplication());
