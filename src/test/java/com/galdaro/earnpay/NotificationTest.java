@@ -10,6 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.Base64;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +22,14 @@ import com.galdaro.earnpay.FCM.MyFirebaseMessagingService;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class NotificationTest extends AppTest {
 
@@ -82,11 +89,17 @@ public class NotificationTest extends AppTest {
     }
 
     @Test
-    public void notificationPushOpensHome() {
+    public void notificationPushOpensHomeAndPlaysTheSound() {
+        Uri sound = Uri.parse("android.resource://com.galdaro.earnpay/raw/notification");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), sound), new ShadowMediaPlayer.MediaInfo(300, 0));
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Notification notification = push(new Intent().putExtra("gcm.notification.title", "Hello").putExtra("gcm.notification.body", "Come back"));
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
     }
 
     @Test
