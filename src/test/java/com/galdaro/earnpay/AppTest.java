@@ -84,6 +84,17 @@ public abstract class AppTest {
         return post("https://rewards.example/EarnPay/user_data.php", "email", email);
     }
 
+    /** Waits until the backend's value for key is the expected one. */
+    protected void backendHas(String key, String expected) throws Exception {
+        waitFor(() -> {
+            try {
+                return userData(email).getString(key).equals(expected);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** Runs the main looper until the condition holds, as answers arrive from the backend. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

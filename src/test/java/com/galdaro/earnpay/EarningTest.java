@@ -38,17 +38,6 @@ public class EarningTest extends AppTest {
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Waits until the backend's value for key is the expected one. */
-    private void backendHas(String key, String expected) throws Exception {
-        waitFor(() -> {
-            try {
-                return userData(email).getString(key).equals(expected);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
     private JSONObject lastTransaction() throws Exception {
         return post("https://rewards.example/EarnPay/transactions.php", "email", email).getJSONArray("transactions").getJSONObject(0);
     }

@@ -46,13 +46,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> text(main, R.id.account_status).equals("Account Status = Activated"));
         assertEquals(View.GONE, main.findViewById(R.id.activate_timer).getVisibility());
         assertEquals("Your account has been Activated", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> {
-            try {
-                return userData(email).getString(VolleyPostConstents.ACOUNT_STATUS).equals("Activated");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        backendHas(VolleyPostConstents.ACOUNT_STATUS, "Activated");
     }
 
     @Test
