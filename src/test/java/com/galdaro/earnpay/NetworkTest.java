@@ -128,13 +128,16 @@ public class NetworkTest extends AppTest {
     public void adminSearchesUsers() throws Exception {
         email = signUp("");
         signUp(code(email));
-        signUp(code(email));
+        String nobody = signUp(code(email));
         ViewUser users = start(ViewUser.class);
         waitFor(() -> ((RecyclerView) users.findViewById(R.id.view_user_recyclerview)).getAdapter().getItemCount() > 2);
         ((EditText) users.findViewById(R.id.view_user_search)).setText(email.toUpperCase());
         RecyclerView found = list(users, R.id.view_user_recyclerview, 1);
         assertEquals(email, row(found, 0, R.id.view_user_email));
         assertEquals("Referred Users : 2", row(found, 0, R.id.view_user_referred));
+        ((EditText) users.findViewById(R.id.view_user_search)).setText(nobody);
+        found = list(users, R.id.view_user_recyclerview, 1);
+        assertEquals("Referred Users : 0", row(found, 0, R.id.view_user_referred));
     }
 
     @Test

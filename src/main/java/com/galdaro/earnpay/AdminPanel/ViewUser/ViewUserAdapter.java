@@ -44,7 +44,7 @@ public class ViewUserAdapter extends RecyclerView.Adapter<ViewUserAdapter.viewHo
         holder.total_money.setText("Total Money : "+items.getTotal_money());
         holder.referral_code.setText("Referral Code : "+items.getReferral_code());
 
-        holder.view_user_referred.setText("Referred Users : "+items.getRefferd_usr().split(",,").length);
+        holder.view_user_referred.setText("Referred Users : "+(items.getRefferd_usr().isEmpty() ? 0 : items.getRefferd_usr().split(",,").length));
     }
 
     @Override
