@@ -173,26 +173,33 @@ public final class MyConstents {
         returnCursor.moveToFirst();
         String name = new File(returnCursor.getString(nameIndex)).getName();
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         File file = new File(context.getFilesDir(), name);
         try {
             File parent = file.getCanonicalFile().getParentFile();
             if (parent == null || !parent.equals(context.getFilesDir().getCanonicalFile())) {
                 throw new IOException("Invalid file name");
             }
-            InputStream inputStream =
+            try (InputStream inputStream =
                     context.getContentResolver().openInputStream(uri);
             FileOutputStream outputStream =
-                    new FileOutputStream(file);
-            int read = 0;
-            int maxBufferSize = 1 * 1024 * 1024;
-            int bufferSize = Math.min(inputStream.available(), maxBufferSize);
+                    new FileOutputStream(file)) {
+                int read = 0;
+                int maxBufferSize = 1 * 1024 * 1024;
+                // available() may be 0 before the stream is read, and a 0-byte buffer never fills.
+                int bufferSize = Math.max(1024, Math.min(inputStream.available(), maxBufferSize));
 
-            final byte[] buffers = new byte[bufferSize];
-            while ((read = inputStream.read(buffers)) != -1) {
-                outputStream.write(buffers, 0, read);
+                final byte[] buffers = new byte[bufferSize];
+                while ((read = inputStream.read(buffers)) != -1) {
+                    outputStream.write(buffers, 0, read);
+                }
+            } catch (IOException e) {
+                // No partial or earlier copy is left to be read as the picture.
+                file.delete();
+                throw e;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return file.getPath();
     }
@@ -269,7 +276,8 @@ public final class MyConstents {
                                       {
                                           public void run()
                                           {
-                                              if(min==0&&sec==0)
+                                              // this tick's values: the timer thread may have moved min and sec on
+                                              if(finalNew_min.equals("00")&&finalNew_sec.equals("00"))
                                               {
                                                   Toast.makeText(context, "Your account has been Activated", Toast.LENGTH_LONG).show();
 

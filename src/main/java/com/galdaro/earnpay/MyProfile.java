@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -104,7 +103,7 @@ public class MyProfile extends AppCompatActivity {
                             return params;
                         }
                     };
-                    Volley.newRequestQueue(MyProfile.this).add(stringRequest);
+                    VolleyData.requestQueue(MyProfile.this).add(stringRequest);
 
                 }
                 else

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,16 @@ public final class VolleyData {
     private static final String URL = "https://rewards.example/EarnPay/";
     private static final String PICTURES = "https://rewards.example/EarnPay19601198/";
 
+    private static RequestQueue requestQueue;
+
+    /** One queue for the whole app, so each call doesn't start dispatcher threads of its own. */
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     private interface Reply {
         void onReply(JSONObject json) throws JSONException;
     }
@@ -85,7 +96,7 @@ public final class VolleyData {
         };
         // A credit must not be sent twice, so a slow answer is waited for rather than retried.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        requestQueue(context).add(stringRequest);
     }
 
     public static void signIn(final Context context, final String email, String fullname, String mobile, String referal_code) {

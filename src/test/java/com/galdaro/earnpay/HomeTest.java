@@ -43,6 +43,8 @@ public class HomeTest extends AppTest {
         MemoryData.saveTimer("00:02", RuntimeEnvironment.getApplication());
         MainActivity main = open();
         assertEquals(View.VISIBLE, main.findViewById(R.id.activate_timer).getVisibility());
+        // The countdown reaches 00:00 and ticks on before the screen handles it.
+        Thread.sleep(3500);
         waitFor(() -> text(main, R.id.account_status).equals("Account Status = Activated"));
         assertEquals(View.GONE, main.findViewById(R.id.activate_timer).getVisibility());
         assertEquals("Your account has been Activated", ShadowToast.getTextOfLatestToast());

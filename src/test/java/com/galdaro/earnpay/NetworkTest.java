@@ -71,6 +71,8 @@ public class NetworkTest extends AppTest {
             assertEquals("8 Coins.", row(levels, 0, R.id.earnings));
             assertEquals("Level 2", row(levels, 1, R.id.level_name));
             assertEquals("1", row(levels, 1, R.id.user_active));
+            levels.getAdapter().notifyDataSetChanged();
+            assertEquals("8 Coins.", row(levels, 0, R.id.earnings));
             network.findViewById(R.id.back_btn).performClick();
         }
     }

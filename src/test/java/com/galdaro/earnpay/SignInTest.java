@@ -15,17 +15,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.widget.EditText;
 
 import com.galdaro.earnpay.SignIn.SplashScreen;
 import com.galdaro.earnpay.SignIn.UpdateProfile;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -130,13 +128,20 @@ public class SignInTest extends AppTest {
         Uri picked = Uri.parse("content://com.galdaro.earnpay.pictures/me.png");
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, MyConstents.Selected_Profile_Image_Uri);
+        // A provider's stream may report nothing available before it is read.
+        shadowOf(splash.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PICTURE) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        });
         fill(dialog, "9876543210", "");
         assertSignedIn(email);
         String picture = userData(email).getString(VolleyPostConstents.PROFILE_PIC);
         assertArrayEquals(PICTURE, new URL("https://rewards.example/EarnPay19601198/" + picture).openStream().readAllBytes());
     }
 
-    /** The picker's answer: one picture with its name and size. */
+    /** The picker's answer: one picture's name and size; its stream is registered by the test. */
     public static class Pictures extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -148,17 +153,6 @@ public class SignInTest extends AppTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             cursor.addRow(new Object[]{uri.getLastPathSegment(), PICTURE.length});
             return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) {
-            try {
-                File file = File.createTempFile("picked", ".png");
-                Files.write(file.toPath(), PICTURE);
-                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
         }
 
         @Override

@@ -22,7 +22,7 @@ public class MyNetworkAdapter extends RecyclerView.Adapter<MyNetworkAdapter.view
     private List<MyNetworkList> list;
     private Context context;
     /**
-     * Coins per active user at level 1. After each bind it is halved with integer division: 8, 4,
+     * Coins per active user at level 1. Each deeper level gets half, with integer division: 8, 4,
      * 2, 1, then 0.
      */
     private int amount=8;
@@ -45,11 +45,10 @@ public class MyNetworkAdapter extends RecyclerView.Adapter<MyNetworkAdapter.view
         MyNetworkList nlist=list.get(position);
         holder.level.setText("Level "+(position+1));
         // getActive must hold an integer string, or parseInt throws.
-        holder.earnings.setText((Integer.parseInt(nlist.getActive())*amount)+" Coins.");
+        // each deeper level earns half the coins per active user; a rebound row keeps its rate
+        holder.earnings.setText((Integer.parseInt(nlist.getActive())*(amount>>position))+" Coins.");
         Log.e("asdasdasdsad","active = "+nlist.getActive()+"  // amount"+amount+"  // position"+(position+1));
         holder.active.setText(nlist.getActive());
-        // each deeper level earns half the coins per active user
-        amount=amount/2;
 
 
     }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -21,7 +22,7 @@ import com.galdaro.earnpay.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.galdaro.earnpay.VolleyData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +67,7 @@ public class TCDialog extends Dialog {
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         Log.e("klajskldha","volley_error"+error.getMessage());
+                        Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }){
                     @Override
@@ -78,7 +80,7 @@ public class TCDialog extends Dialog {
                     }
 
                 };
-                Volley.newRequestQueue(getContext()).add(stringRequest);
+                VolleyData.requestQueue(getContext()).add(stringRequest);
             }
         });
     }

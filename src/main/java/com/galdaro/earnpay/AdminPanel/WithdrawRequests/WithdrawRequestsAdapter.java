@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.galdaro.earnpay.VolleyData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +94,7 @@ public class WithdrawRequestsAdapter extends RecyclerView.Adapter<WithdrawReques
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = VolleyData.requestQueue(context);
                 requestQueue.add(stringRequest);
 
             }
@@ -138,7 +138,7 @@ public class WithdrawRequestsAdapter extends RecyclerView.Adapter<WithdrawReques
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = VolleyData.requestQueue(context);
                 requestQueue.add(stringRequest);
 
             }
