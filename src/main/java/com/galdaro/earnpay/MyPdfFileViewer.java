@@ -34,7 +34,7 @@ public class MyPdfFileViewer extends AppCompatActivity {
         setContentView(R.layout.activity_my_pdf_file_viewer);
         back_btn=findViewById(R.id.back_btn);
         title_txt=findViewById(R.id.title_txt);
-        pdfView=(ImageView) findViewById(R.id.pdfView);
+        pdfView=findViewById(R.id.pdfView);
         watch_video_layout=findViewById(R.id.watch_video_layout);
 
         Bundle extras = getIntent().getExtras();

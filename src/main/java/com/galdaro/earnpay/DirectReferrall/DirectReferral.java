@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdaro.earnpay.GlobalWidgets;
 import com.galdaro.earnpay.MainActivity;
@@ -35,7 +34,7 @@ public class DirectReferral extends AppCompatActivity {
 
         back_btn = findViewById(R.id.back_btn);
 
-        GlobalWidgets.direct_referral_recyclervIew = (RecyclerView) findViewById(R.id.direct_referral_recyclervIew);
+        GlobalWidgets.direct_referral_recyclervIew = findViewById(R.id.direct_referral_recyclervIew);
 
         GlobalWidgets.direct_referral_recyclervIew.setHasFixedSize(true);
         GlobalWidgets.direct_referral_recyclervIew.setLayoutManager(new LinearLayoutManager(this));
@@ -72,7 +71,7 @@ public class DirectReferral extends AppCompatActivity {
 
 
         //fb interstitial
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

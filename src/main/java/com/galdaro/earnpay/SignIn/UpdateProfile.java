@@ -57,12 +57,12 @@ public class UpdateProfile extends Dialog {
 
         // The picture view goes into the shared static GlobalWidgets field, so it can be reached
         // without a reference to this dialog.
-        GlobalWidgets.Update_Profile_Dialog_Dp = (CircleImageView)findViewById(R.id.update_profile_dp);
-        change_profile_pic = (TextView)findViewById(R.id.update_profile_change_dp);
-        fullname = (EditText)findViewById(R.id.update_profile_fullname);
-        mobile = (EditText)findViewById(R.id.update_profile_mobile);
-        referal_code = (EditText)findViewById(R.id.update_profile_referal_code);
-        continue_btn = (Button)findViewById(R.id.update_profile_continue);
+        GlobalWidgets.Update_Profile_Dialog_Dp = findViewById(R.id.update_profile_dp);
+        change_profile_pic = findViewById(R.id.update_profile_change_dp);
+        fullname = findViewById(R.id.update_profile_fullname);
+        mobile = findViewById(R.id.update_profile_mobile);
+        referal_code = findViewById(R.id.update_profile_referal_code);
+        continue_btn = findViewById(R.id.update_profile_continue);
         fullname.setText(fullname_txt);
 
         // An image picked earlier is shown again when the dialog is rebuilt.

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdaro.earnpay.GlobalWidgets;
 import com.galdaro.earnpay.MainActivity;
@@ -30,9 +28,9 @@ public class TransactionHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_history);
 
-        back_btn = (ImageView)findViewById(R.id.back_btn);
-        GlobalWidgets.TransactionHistory_no_transactions_avaibale = (TextView)findViewById(R.id.no_transactions_txt);
-        GlobalWidgets.transaction_history_recyclerview = (RecyclerView)findViewById(R.id.transaction_history_recyclerview);
+        back_btn = findViewById(R.id.back_btn);
+        GlobalWidgets.TransactionHistory_no_transactions_avaibale = findViewById(R.id.no_transactions_txt);
+        GlobalWidgets.transaction_history_recyclerview = findViewById(R.id.transaction_history_recyclerview);
 
 
         // Items never change the RecyclerView's own size, so it can skip resizing itself when the

@@ -73,9 +73,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
            viewHolder(View itemView) {
             super(itemView);
-            date = (TextView)itemView.findViewById(R.id.transaction_date);
-            name = (TextView)itemView.findViewById(R.id.transaction_name);
-            amount = (TextView)itemView.findViewById(R.id.transaction_amount);
+            date = itemView.findViewById(R.id.transaction_date);
+            name = itemView.findViewById(R.id.transaction_name);
+            amount = itemView.findViewById(R.id.transaction_amount);
         }
     }
 }
