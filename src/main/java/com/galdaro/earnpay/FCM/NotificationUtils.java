@@ -128,7 +128,7 @@ public class NotificationUtils {
 
         // Notification channels exist only from API 26. Creating a channel whose ID already exists
         // does not replace it, so repeating this on every notification is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
         }
         // notificationId is a unique int for each notification that you must define
@@ -146,8 +146,7 @@ public class NotificationUtils {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

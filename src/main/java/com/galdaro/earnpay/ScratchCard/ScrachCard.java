@@ -84,7 +84,7 @@ public class ScrachCard extends AppCompatActivity
             {
                 number = r.nextInt(12);
                 String won_amount = winning_amount[number];
-                ScratchCardList scratchCard = new ScratchCardList(String.valueOf(won_amount), false);
+                ScratchCardList scratchCard = new ScratchCardList(won_amount, false);
                 MyConstents.scratch_card_list.add(scratchCard);
                 GlobalWidgets.scratch_card_recyclerview.setAdapter(new ScratchCardsAdapter(ScrachCard.this));
             }
