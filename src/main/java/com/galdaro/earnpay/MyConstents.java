@@ -107,18 +107,18 @@ public final class MyConstents {
             MyConstents.Is_Loged_In=true;
             MyConstents.Selected_Profile_Image_Uri=account.getPhotoUrl();
 
-            UpdateProfile session_out_dialog = new UpdateProfile(context,R.style.MaterialDialogSheet,account.getEmail(),account.getDisplayName());
+            UpdateProfile update_profile_dialog = new UpdateProfile(context,R.style.MaterialDialogSheet,account.getEmail(),account.getDisplayName());
 
-            session_out_dialog.setCancelable(false);
-            Window window = session_out_dialog.getWindow();
+            update_profile_dialog.setCancelable(false);
+            Window window = update_profile_dialog.getWindow();
 
 
-            session_out_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            update_profile_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
             window.setGravity(Gravity.BOTTOM);
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            session_out_dialog.show();
+            update_profile_dialog.show();
 
         }
         catch (ApiException e)
@@ -143,18 +143,18 @@ public final class MyConstents {
             MyConstents.Selected_Profile_Image_Uri= Uri.parse("https://graph.facebook.com/"+object.getString("id")+"/picture?type=normal");
 
 
-            UpdateProfile session_out_dialog = new UpdateProfile(context,R.style.MaterialDialogSheet,email,fullname);
+            UpdateProfile update_profile_dialog = new UpdateProfile(context,R.style.MaterialDialogSheet,email,fullname);
 
-            session_out_dialog.setCancelable(false);
-            Window window = session_out_dialog.getWindow();
+            update_profile_dialog.setCancelable(false);
+            Window window = update_profile_dialog.getWindow();
 
 
-            session_out_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            update_profile_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
             window.setGravity(Gravity.BOTTOM);
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            session_out_dialog.show();
+            update_profile_dialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public final class MyConstents {
         File file = new File(filepath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                return android.util.Base64.encodeToString(Files.readAllBytes(file.toPath()), android.util.Base64.DEFAULT);
+                return Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.DEFAULT);
             } catch (IOException e) {
                 e.printStackTrace();
             }
